@@ -47,17 +47,16 @@ public class Server {
 	public void run(String line) throws Exception {
 		String name = line.split(": ")[0], text = line.substring(name.length() + 2);
 		Player player = new Player(operators.contains(name));
-		String[] words = text.substring(1).split(" ");
 		if(!text.startsWith("/")) {
 			AsyncPlayerChatEvent event = new AsyncPlayerChatEvent(player, text);
 			for(Listener listener : listeners) for(Method method : listener.getClass().getMethods())
 				if(method.isAnnotationPresent(EventHandler.class)) method.invoke(listener, event);
 			System.out.println("<" + name + "> " + event.getMessage());
-		} else if(((Map<?, ?>) description.get("commands")).containsKey(words[0])) {
-			plugin.onCommand(player, new Command(words[0]), words[0], Arrays.copyOfRange(words, 1, words.length));
-		} else {
-			player.sendMessage("Unknown command.");
+			return;
 		}
+		String[] words = text.substring(1).split(" ");
+		if(((Map<?, ?>) description.get("commands")).containsKey(words[0])) plugin.onCommand(player, new Command(words[0]), words[0], Arrays.copyOfRange(words, 1, words.length));
+		else player.sendMessage("Unknown command.");
 	}
 
 	public static void main(String[] args) throws Exception {
